@@ -1,0 +1,72 @@
+package de.selvevan.originsfactions.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import de.selvevan.originsfactions.faction.Faction;
+import de.selvevan.originsfactions.faction.FactionRegistry;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+@OnlyIn(Dist.CLIENT)
+public class FactionNametagLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+
+    public FactionNametagLayer(RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> parent) {
+        super(parent);
+    }
+
+    @Override
+    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight,
+            AbstractClientPlayer entity, float limbSwing, float limbSwingAmount,
+            float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+
+        if (!entity.m_6052_() && (!entity.m_8077_() ||
+                (Minecraft.m_91087_().f_91074_ == null ||
+                        !(entity.m_20280_(Minecraft.m_91087_().f_91074_) < 4096.0)))) { return; }
+
+        Component component = entity.m_5446_();
+        String factionId = entity.getPersistentData().m_128461_("originsfactions:faction_id");
+
+        if (!factionId.isEmpty()) {
+            Faction faction = FactionRegistry.getFaction(factionId);
+            if (faction != null && !faction.getNameplateGradient().isEmpty()) {
+                component = applyGradient((MutableComponent) component, faction);
+            }
+        }
+
+        float bgOpacity = Minecraft.m_91087_().f_91066_.m_92141_(0.25f);
+        int bgColor = ((int)(bgOpacity * 255)) << 24;
+
+        int textWidth = Minecraft.m_91087_().f_91062_.m_92852_(component);
+        poseStack.m_85836_();
+        poseStack.m_85837_(0, entity.m_20206_() + 0.5, 0);
+        poseStack.m_252781_(Minecraft.m_91087_().m_91290_().m_253208_());
+        poseStack.m_85841_(-0.025f, -0.025f, 0.025f);
+        Minecraft.m_91087_().f_91062_.m_272077_(
+                component,
+                -textWidth / 2,
+                0,
+                0x20FFFFFF,
+                false,
+                poseStack.m_85850_().m_252922_(),
+                buffer,
+                Font.DisplayMode.SEE_THROUGH,
+                bgColor,
+                packedLight
+        );
+        poseStack.m_85849_();
+    }
+
+    private MutableComponent applyGradient(MutableComponent component, Faction faction) {
+        return component; // gradient is not applied yet; the name is returned unchanged
+    }
+}
