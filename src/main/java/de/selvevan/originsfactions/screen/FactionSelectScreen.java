@@ -25,6 +25,10 @@ public class FactionSelectScreen extends Screen {
     private int currentFactionIndex;
     private final List<Faction> factions = new ArrayList<>();
 
+    public FactionSelectScreen(Screen previousScreen) {
+        this(previousScreen, true);
+    }
+
     public FactionSelectScreen(Screen previousScreen, Boolean allowExit) {
         super(Component.m_237113_("Select Faction"));
         this.previousScreen = previousScreen;

@@ -172,7 +172,7 @@ public class OriginSelectScreen extends Screen {
 
         if (origin == null) {
             guiGraphics.m_280137_(this.f_96547_, "Error loading origin data", centerX, centerY, 0xFF0000);
-            guiGraphics.m_280137_(this.f_96547_, "Origin " + currentOriginId + " does not exist!", centerX, centerY + this.f_96547_.f_92714_, 0xFF0000);
+            guiGraphics.m_280137_(this.f_96547_, "Origin " + currentOriginId + " does not exist!", centerX, centerY + this.f_96547_.f_92710_, 0xFF0000);
             super.m_88315_(guiGraphics, pMouseX, pMouseY, pPartialTick);
             return;
         }
@@ -275,7 +275,7 @@ public class OriginSelectScreen extends Screen {
         if (originIds.size() > 1) {
             float fontScale = 0.8f;
             int textX = centerX;
-            int textY = boxY + 182 - (int) (this.f_96547_.f_92714_ * fontScale) - 10;
+            int textY = boxY + 182 - (int) (this.f_96547_.f_92710_ * fontScale) - 10;
             guiGraphics.m_280168_().m_85836_();
             guiGraphics.m_280168_().m_252880_(textX, textY, 0);
             guiGraphics.m_280168_().m_85841_(fontScale, fontScale, 1.0f);
