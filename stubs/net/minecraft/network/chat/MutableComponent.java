@@ -52,8 +52,9 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    /** Debug text, as Minecraft's: not the text shown. */
     @Override
     public String toString() {
-        return getString();
+        return "literal{" + contents + "}" + (siblings.isEmpty() ? "" : "[siblings=" + siblings + "]");
     }
 }

@@ -5,6 +5,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import de.selvevan.originsfactions.faction.Faction;
 import de.selvevan.originsfactions.faction.FactionRegistry;
 
+import java.util.Map;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.PlayerModel;
@@ -67,6 +69,48 @@ public class FactionNametagLayer extends RenderLayer<AbstractClientPlayer, Playe
     }
 
     private MutableComponent applyGradient(MutableComponent component, Faction faction) {
-        return component; // gradient is not applied yet; the name is returned unchanged
+        String text = component.getString();
+        MutableComponent result = Component.m_237119_();
+
+        for (int i = 0; i < text.length(); i++) {
+            int progress = (int)((float)i / text.length() * 100);
+            int color = getColorFromStops(faction.getNameplateGradient(), progress);
+            result.m_7220_(Component.m_237113_(String.valueOf(text.charAt(i)))
+                    .m_130938_((style) -> style.m_178520_(color)));
+        }
+
+        return result;
+    }
+
+    private static int getColorFromStops(Map<Integer, Integer> colorStops, int progress) {
+        Integer prevProgress = null;
+        Integer nextProgress = null;
+
+        for (Integer stopProgress : colorStops.keySet()) {
+            if (stopProgress <= progress && (prevProgress == null || stopProgress > prevProgress)) {
+                prevProgress = stopProgress;
+            }
+            if (stopProgress >= progress && (nextProgress == null || stopProgress < nextProgress)) {
+                nextProgress = stopProgress;
+            }
+        }
+
+        if (prevProgress == null) {
+            return colorStops.get(nextProgress);
+        }
+        if (nextProgress == null || prevProgress.equals(nextProgress)) {
+            return colorStops.get(prevProgress);
+        }
+
+        float localProgress = (progress - prevProgress) / (float)(nextProgress - prevProgress);
+        return interpolateColor(colorStops.get(prevProgress), colorStops.get(nextProgress), localProgress);
+    }
+
+    private static int interpolateColor(int color1, int color2, float progress) {
+        int r = (int)(((color1 >> 16) & 0xFF) + (((color2 >> 16) & 0xFF) - ((color1 >> 16) & 0xFF)) * progress);
+        int g = (int)(((color1 >> 8) & 0xFF) + (((color2 >> 8) & 0xFF) - ((color1 >> 8) & 0xFF)) * progress);
+        int b = (int)((color1 & 0xFF) + ((color2 & 0xFF) - (color1 & 0xFF)) * progress);
+
+        return (r << 16) | (g << 8) | b;
     }
 }

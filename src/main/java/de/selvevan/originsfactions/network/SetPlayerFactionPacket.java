@@ -54,10 +54,12 @@ public class SetPlayerFactionPacket {
                     if (team == null) {
                         team = scoreboard.m_83492_("faction_" + factionId);
                     }
-                    int color = new ArrayList<>(faction.getNameplateGradient().keySet()).get(0);
-                    ChatFormatting chatColor = ChatFormatting.m_126647_((color >> 16) & 0xFF); // Red
-                    if (chatColor != null) {
-                        team.m_83351_(chatColor);
+                    if (!faction.getNameplateGradient().isEmpty()) {
+                        int color = new ArrayList<>(faction.getNameplateGradient().values()).get(0);
+                        ChatFormatting chatColor = ChatFormatting.m_126647_((color >> 16) & 0xFF); // Red
+                        if (chatColor != null) {
+                            team.m_83351_(chatColor);
+                        }
                     }
                     scoreboard.m_6546_(player.m_6302_(), team);
                 }

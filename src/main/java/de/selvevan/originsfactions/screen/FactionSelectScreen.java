@@ -55,12 +55,12 @@ public class FactionSelectScreen extends Screen {
 
         // 88 is half the origin panel width
         if (factions.size() > 1) {
-            m_142416_(Button.m_253074_(Component.m_237113_("<"), btn -> nextFaction())
+            m_142416_(Button.m_253074_(Component.m_237113_("<"), btn -> previousFaction())
                     .m_252794_(centerX - 88 - 30, centerY - 20)
                     .m_252780_(20)
                     .m_253136_()
             );
-            m_142416_(Button.m_253074_(Component.m_237113_(">"), btn -> previousFaction())
+            m_142416_(Button.m_253074_(Component.m_237113_(">"), btn -> nextFaction())
                     .m_252794_(centerX + 88 + 10, centerY - 20)
                     .m_252780_(20)
                     .m_253136_()

@@ -88,14 +88,14 @@ public class OriginAssignmentScreen extends Screen {
 
         for(Map.Entry<ResourceLocation, Origin> entry : availableOrigins.entrySet()){
             Origin origin = entry.getValue();
-            if(origin.getName().toString().toLowerCase().startsWith(searchText)){
+            if(origin.getName().getString().toLowerCase().startsWith(searchText)){
                 filteredOrigins.put(entry.getKey(), origin);
             }
         }
 
         for (Map.Entry<ResourceLocation, Origin> entry : availableOrigins.entrySet()) {
             Origin origin = entry.getValue();
-            if (origin.getName().toString().toLowerCase().contains(searchText)) {
+            if (origin.getName().getString().toLowerCase().contains(searchText)) {
                 filteredOrigins.put(entry.getKey(), origin);
             }
         }

@@ -110,7 +110,7 @@ public class OriginSelectScreen extends Screen {
         
         try {
             // Try to load as external file
-            File imageFile = new File(selectedFaction.getTextureLocation().toString());
+            File imageFile = new File(selectedFaction.getTextureLocation().m_135815_());
             if (imageFile.exists()) {
                 BufferedImage bufferedImage = ImageIO.read(imageFile);
                 
