@@ -44,6 +44,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class Launcher {
@@ -115,6 +116,7 @@ public class Launcher {
         client.f_91073_.m_6907_().add(clientPlayer);
         if (local) client.f_91074_ = (LocalPlayer) clientPlayer;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        SimpleChannel.deliverPending();
         System.out.println("[Server] " + name + " joined the game");
         if (local && !IOriginContainer.get(player).resolve().orElseThrow().hasAllOrigins()) {
             client.m_91152_(new ChooseOriginScreen(null));
@@ -200,6 +202,7 @@ public class Launcher {
         } catch (RuntimeException e) {
             out.append("Bad input: ").append(line).append(" (").append(e).append(")\n");
         }
+        SimpleChannel.deliverPending();
         if (client.f_91080_ != null) client.f_91080_.m_86600_();
         return out + drawScreen();
     }

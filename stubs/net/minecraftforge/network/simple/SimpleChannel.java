@@ -1,8 +1,11 @@
 // Stand-in for Forge 47: a packet channel between the one client and the integrated server. Each message is
 // encoded with its id into a FriendlyByteBuf, decoded on the other side by that id and handed to its consumer.
-// Messages for players other than the local one are dropped (only one client exists).
+// Messages for players other than the local one are dropped (only one client exists). As over a real connection,
+// a message arrives after the sender's current work: deliverPending() hands on what was sent, in order.
 package net.minecraftforge.network.simple;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
@@ -19,6 +22,7 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SimpleChannel {
+    private static final Deque<Runnable> PENDING = new ArrayDeque<>();
     private final ResourceLocation name;
     private final Map<Integer, MessageBuilder<?>> byId = new HashMap<>();
     private final Map<Class<?>, MessageBuilder<?>> byType = new HashMap<>();
@@ -51,6 +55,10 @@ public class SimpleChannel {
         }
     }
 
+    public static void deliverPending() {
+        while (!PENDING.isEmpty()) PENDING.poll().run();
+    }
+
     private static ServerPlayer localServerPlayer() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         Minecraft client = Minecraft.m_91087_();
@@ -68,7 +76,11 @@ public class SimpleChannel {
         FriendlyByteBuf out = new FriendlyByteBuf();
         out.m_130130_(sent.id);
         sent.encoder.accept(message, out);
+        PENDING.add(() -> receive(out, sender));
+    }
 
+    @SuppressWarnings("unchecked")
+    private void receive(FriendlyByteBuf out, ServerPlayer sender) {
         FriendlyByteBuf in = new FriendlyByteBuf(out.array());
         MessageBuilder<Object> received = (MessageBuilder<Object>) byId.get(in.m_130242_());
         Object decoded = received.decoder.apply(in);
