@@ -38,6 +38,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.f_96543_ = width;
         this.f_96544_ = height;
         m_169413_();
+        setFocused(null);
         m_7856_();
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this));
     }
@@ -59,7 +60,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected void m_169413_() {
         renderables.clear();
         children.clear();
-        setFocused(null);
     }
 
     public void m_264313_(GuiEventListener listener) {
