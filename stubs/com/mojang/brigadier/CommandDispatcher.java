@@ -55,7 +55,7 @@ public class CommandDispatcher<S> {
                 result.add(child.getName());
             } else if (child instanceof ArgumentCommandNode<S, ?> arg) {
                 CommandContext<S> context = new CommandContext<>(source, new LinkedHashMap<>(args));
-                SuggestionsBuilder builder = new SuggestionsBuilder(partial);
+                SuggestionsBuilder builder = new SuggestionsBuilder();
                 try {
                     Suggestions found = arg.getCustomSuggestions() != null
                             ? arg.getCustomSuggestions().getSuggestions(context, builder).join()

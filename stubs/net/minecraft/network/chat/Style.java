@@ -21,10 +21,6 @@ public class Style {
         return color;
     }
 
-    public boolean has(ChatFormatting format) {
-        return formats.contains(format);
-    }
-
     public Style m_178520_(int rgb) {
         return new Style(rgb & 0xFFFFFF, formats);
     }
