@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -24,12 +23,8 @@ public class NetworkEvent {
             return CompletableFuture.completedFuture(null);
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
+        /** Nothing to record: every packet is handled as it arrives. */
         public void setPacketHandled(boolean handled) {
-            this.packetHandled = handled;
         }
     }
 }

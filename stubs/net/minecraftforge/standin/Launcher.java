@@ -163,10 +163,11 @@ public class Launcher {
                 }
                 case "attack" -> {
                     ServerPlayer attacker = player(words[1]), victim = player(words[2]);
-                    if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(victim, new DamageSource(attacker), 1.0F))) {
+                    LivingAttackEvent attack = new LivingAttackEvent(victim, new DamageSource(attacker), 1.0F);
+                    if (MinecraftForge.EVENT_BUS.post(attack)) {
                         out.append("The attack on ").append(words[2]).append(" was cancelled\n");
                     } else {
-                        victim.hurt(1.0F);
+                        victim.hurt(attack.getAmount());
                         out.append(words[2]).append(" was hurt (health ").append(victim.getHealth()).append(")\n");
                     }
                 }

@@ -22,8 +22,4 @@ public class NativeImage {
     public void m_84988_(int x, int y, int abgr) {
         pixels[y * width + x] = abgr;
     }
-
-    public int getPixelRGBA(int x, int y) {
-        return pixels[y * width + x];
-    }
 }
