@@ -136,9 +136,9 @@ public class FactionConfig {
             File jpgFile = new File(dir, "background.jpg");
 
             if (pngFile.exists()) {
-                backgroundPath = new ResourceLocation(pngFile.getAbsolutePath());
+                backgroundPath = new ResourceLocation(pngFile.getPath());
             } else if (jpgFile.exists()) {
-                backgroundPath = new ResourceLocation(jpgFile.getAbsolutePath());
+                backgroundPath = new ResourceLocation(jpgFile.getPath());
             }
 
             boolean friendlyFire = false;
