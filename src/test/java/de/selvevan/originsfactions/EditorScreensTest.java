@@ -48,6 +48,24 @@ class EditorScreensTest extends HostTest {
     }
 
     @Test
+    void editorKeepsTextIconAndOriginsWhenSubScreensReturn() throws IOException {
+        Launcher.client.m_91152_(null);
+        run("/origins factioneditor warrior");
+        run("click 150 90");
+        run("type , who never once look back");
+        run("click 260 155");
+        run("type pearl");
+        run("click 130 68");
+        click(run("click 150 155"), "  Merling");
+        assertTrue(run("click 50 215").contains("text \"Selected Origins: 4\""));
+        run("click 150 225");
+        String saved = Files.readString(Path.of("config/originsfactions/factions/warrior/faction.json"));
+        assertTrue(saved.contains("\"Strong and resilient fighters, who never once look back\""), saved);
+        assertTrue(saved.contains("\"icon\": \"minecraft:ender_pearl\"") && saved.contains("\"origins:merling\""), saved);
+        assertTrue(saved.contains("\"origins:human\"") && saved.contains("\"name\": \"Warrior\""), saved);
+    }
+
+    @Test
     void createTakesOnlyIdCharactersAndNeedsName() {
         Launcher.client.m_91152_(null);
         run("/origins factioneditor");

@@ -4,6 +4,8 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Predicate;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 
@@ -15,6 +17,11 @@ public class EditBox extends AbstractWidget {
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
+    }
+
+    public EditBox(Font font, int x, int y, int width, int height, @Nullable EditBox previous, Component message) {
+        this(font, x, y, width, height, message);
+        if (previous != null) m_94144_(previous.m_94155_());
     }
 
     public void m_94144_(String text) {

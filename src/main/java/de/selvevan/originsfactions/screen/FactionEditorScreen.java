@@ -72,10 +72,11 @@ public class FactionEditorScreen extends Screen {
         int nextY = boxY;
 
         Faction faction = editingFactionId != null ? FactionRegistry.getFaction(editingFactionId) : null;
+        EditBox previousDesc = factionDescInput; // null on the first init
 
         int itemHeight = (int) (this.f_96547_.f_92710_ * 1.5f);
         // create factionIdInput
-        factionIdInput = new EditBox(this.f_96547_, centerX - boxWidth / 2, nextY, boxWidth, itemHeight, Component.m_237113_("Faction id"));
+        factionIdInput = new EditBox(this.f_96547_, centerX - boxWidth / 2, nextY, boxWidth, itemHeight, factionIdInput, Component.m_237113_("Faction id"));
         factionIdInput.m_94167_("Faction id");
         factionIdInput.m_94153_(input -> input.matches("^[a-z0-9_-]*$")); // optional: restrict characters
         m_142416_(factionIdInput);
@@ -84,7 +85,7 @@ public class FactionEditorScreen extends Screen {
 
         // create factionNameInput
         itemHeight = (int) (this.f_96547_.f_92710_ * 1.5f);
-        factionNameInput = new EditBox(this.f_96547_, centerX - boxWidth / 2, nextY, boxWidth, itemHeight, Component.m_237113_("Faction Name"));
+        factionNameInput = new EditBox(this.f_96547_, centerX - boxWidth / 2, nextY, boxWidth, itemHeight, factionNameInput, Component.m_237113_("Faction Name"));
         m_142416_(factionNameInput);
 
         nextY += itemHeight + 5;
@@ -94,6 +95,7 @@ public class FactionEditorScreen extends Screen {
         factionDescInput = new EditBox(this.f_96547_, centerX - boxWidth / 2, nextY, boxWidth, itemHeight, Component.m_237113_("Description"));
         factionDescInput.m_94167_("Description");
         factionDescInput.m_94199_(256); // optional: set a max length for description
+        if (previousDesc != null) factionDescInput.m_94144_(previousDesc.m_94155_()); // after the max length, which a copy made in the constructor would not have
         m_142416_(factionDescInput);
 
         nextY += itemHeight + 5;
@@ -149,12 +151,10 @@ public class FactionEditorScreen extends Screen {
                         .m_252794_(centerX, centerY + 100).m_252780_(100).m_253136_()
         );
 
-        if (!isNew) {
+        if (!isNew && previousDesc == null) {
             factionIdInput.m_94144_(editingFactionId);
             factionNameInput.m_94144_(initialName);
             factionDescInput.m_94144_(initialDesc);
-            selectedOrigins = faction.getOriginIds();
-            selectedIcon = faction.getIcon();
         }
 
         System.out.println("[FactionEditor] List ID: " + System.identityHashCode(selectedOrigins));
