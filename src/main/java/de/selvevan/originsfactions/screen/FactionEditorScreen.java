@@ -71,7 +71,6 @@ public class FactionEditorScreen extends Screen {
 
         int nextY = boxY;
 
-        Faction faction = editingFactionId != null ? FactionRegistry.getFaction(editingFactionId) : null;
         EditBox previousDesc = factionDescInput; // null on the first init
 
         int itemHeight = (int) (this.f_96547_.f_92710_ * 1.5f);
