@@ -25,6 +25,7 @@ import de.selvevan.originsfactions.network.SyncFactionRegistryPacket;
 import io.github.edwinmindcraft.origins.api.OriginsAPI;
 import io.github.edwinmindcraft.origins.api.capabilities.IOriginContainer;
 import io.github.edwinmindcraft.origins.api.origin.OriginLayer;
+import io.github.edwinmindcraft.origins.api.registry.OriginsDynamicRegistries;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -85,7 +86,7 @@ class PacketTest extends HostTest {
         assertEquals("faction_rogue", scoreboard.getPlayersTeam("Dev").getName());
         assertEquals("rogue", Launcher.client.f_91074_.getPersistentData().m_128461_("originsfactions:faction_id"));
 
-        writeFaction("ember", "\"0\":\"#0A0000\",\"100\":\"#FF0000\"", false);
+        writeFaction("ember", "\"0\":\"#4CF050\",\"100\":\"#FF0000\"", false);
         send(new SetPlayerFactionPacket("ember"));
         assertEquals(ChatFormatting.GREEN, scoreboard.getPlayersTeam("Dev").getColor());
         assertEquals("ember", Launcher.client.f_91074_.getPersistentData().m_128461_("originsfactions:faction_id"));
@@ -98,6 +99,18 @@ class PacketTest extends HostTest {
         ResourceLocation avian = new ResourceLocation("origins:avian");
         send(new C2SForceSetOrigin(layer.m_135782_(), avian));
         assertEquals(avian, IOriginContainer.get(Launcher.player("Dev")).resolve().get().getOrigin(layer).m_135782_());
+
+        // one who is no operator gets only an origin of the own faction
+        run("/origins faction set Dev warrior");
+        Launcher.server.setOperator("Dev", 0);
+        try {
+            send(new C2SForceSetOrigin(layer.m_135782_(), new ResourceLocation("origins:merling")));
+            assertEquals(avian, IOriginContainer.get(Launcher.player("Dev")).resolve().get().getOrigin(layer).m_135782_());
+            send(new C2SForceSetOrigin(layer.m_135782_(), HUMAN));
+            assertEquals(HUMAN, IOriginContainer.get(Launcher.player("Dev")).resolve().get().getOrigin(layer).m_135782_());
+        } finally {
+            Launcher.server.setOperator("Dev", 4);
+        }
     }
 
     @Test
@@ -131,6 +144,23 @@ class PacketTest extends HostTest {
         assertTrue(Launcher.player("Dev").m_20147_());
         send(new SetPlayerInvulnerablePacket(false));
         assertFalse(Launcher.player("Dev").m_20147_());
+
+        // one who is no operator only while still choosing a faction or an origin
+        MappedRegistry<OriginLayer> layers = OriginsAPI.getLayersRegistry();
+        IOriginContainer.get(Launcher.player("Dev")).resolve().orElseThrow().setOrigin(layers.m_7854_(layers.iterator().next()).orElseThrow(),
+                ResourceKey.m_135785_(OriginsDynamicRegistries.ORIGINS_REGISTRY, HUMAN));
+        var faction = Launcher.player("Dev").getCapability(PlayerFactionCapability.CAPABILITY).resolve().orElseThrow();
+        faction.setFactionId("warrior");
+        Launcher.server.setOperator("Dev", 0);
+        try {
+            send(new SetPlayerInvulnerablePacket(true));
+            assertFalse(Launcher.player("Dev").m_20147_());
+            faction.setFactionId(null);
+            send(new SetPlayerInvulnerablePacket(true));
+            assertTrue(Launcher.player("Dev").m_20147_());
+        } finally {
+            Launcher.server.setOperator("Dev", 4);
+        }
     }
 
     @Test

@@ -1,5 +1,10 @@
 package de.selvevan.originsfactions.network;
 
+import de.selvevan.originsfactions.capability.IPlayerFaction;
+import de.selvevan.originsfactions.capability.PlayerFactionCapability;
+import de.selvevan.originsfactions.faction.Faction;
+import de.selvevan.originsfactions.faction.FactionRegistry;
+
 import io.github.edwinmindcraft.origins.api.capabilities.IOriginContainer;
 import io.github.edwinmindcraft.origins.api.origin.Origin;
 import io.github.edwinmindcraft.origins.api.origin.OriginLayer;
@@ -35,7 +40,11 @@ public record C2SForceSetOrigin(ResourceLocation layer, ResourceLocation origin)
             // Origin holen
             ResourceKey<Origin> originKey = ResourceKey.m_135785_(OriginsDynamicRegistries.ORIGINS_REGISTRY, this.origin);
 
-            // Origin direkt setzen, ohne weitere Prüfungen
+            // Nur ein Origin der eigenen Faction, außer für Operatoren
+            Faction faction = FactionRegistry.getFaction(player.getCapability(PlayerFactionCapability.CAPABILITY).resolve().map(IPlayerFaction::getFactionId).orElse(null));
+            if (!player.m_20310_(2) && (faction == null || !faction.hasOriginId(this.origin))) return;
+
+            // Origin setzen
             IOriginContainer.get(player).ifPresent(container -> {
                 container.setOrigin(layerKey, originKey);
                 container.synchronize();

@@ -1,5 +1,10 @@
 package de.selvevan.originsfactions.network;
 
+import de.selvevan.originsfactions.capability.IPlayerFaction;
+import de.selvevan.originsfactions.capability.PlayerFactionCapability;
+
+import io.github.edwinmindcraft.origins.api.capabilities.IOriginContainer;
+
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -25,6 +30,10 @@ public class SetPlayerInvulnerablePacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
+            // only while the player still chooses a faction or an origin, unless an operator
+            boolean choosing = player.getCapability(PlayerFactionCapability.CAPABILITY).resolve().map(IPlayerFaction::getFactionId).orElse(null) == null
+                    || !IOriginContainer.get(player).resolve().map(IOriginContainer::hasAllOrigins).orElse(true);
+            if (invulnerable && !choosing && !player.m_20310_(2)) return;
             player.m_20331_(invulnerable);
         });
         ctx.get().setPacketHandled(true);
