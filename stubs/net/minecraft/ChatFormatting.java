@@ -16,7 +16,11 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public Integer getColor() {
+    public boolean m_126664_() {
+        return color != null;
+    }
+
+    public Integer m_126665_() {
         return color;
     }
 

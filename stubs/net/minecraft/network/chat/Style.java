@@ -26,7 +26,7 @@ public class Style {
     }
 
     public Style applyFormat(ChatFormatting format) {
-        if (format.getColor() != null) return new Style(format.getColor(), formats);
+        if (format.m_126664_()) return new Style(format.m_126665_(), formats);
         Set<ChatFormatting> more = EnumSet.copyOf(formats);
         if (format != ChatFormatting.RESET) more.add(format); else more.clear();
         return new Style(format == ChatFormatting.RESET ? null : color, more);

@@ -44,6 +44,7 @@ public class SetPlayerFactionPacket {
 
             player.getCapability(PlayerFactionCapability.CAPABILITY).resolve().ifPresent(cap -> {
                 cap.setFactionId(factionId);
+                player.m_20194_().m_6846_().m_11302_(); // written to disk now, as respawn reads it from there
                 System.out.println("[OriginsFactions] Set " + player.m_7755_().getString() + "'s faction to " + factionId);
                 
                 // Update player's name color in scoreboard
@@ -56,7 +57,18 @@ public class SetPlayerFactionPacket {
                     }
                     if (!faction.getNameplateGradient().isEmpty()) {
                         int color = new ArrayList<>(faction.getNameplateGradient().values()).get(0);
-                        ChatFormatting chatColor = ChatFormatting.m_126647_((color >> 16) & 0xFF); // Red
+                        ChatFormatting chatColor = null; // the chat colour nearest to it
+                        int nearest = Integer.MAX_VALUE;
+                        for (ChatFormatting format : ChatFormatting.values()) {
+                            if (!format.m_126664_()) continue;
+                            int rgb = format.m_126665_();
+                            int dr = ((rgb >> 16) & 0xFF) - ((color >> 16) & 0xFF), dg = ((rgb >> 8) & 0xFF) - ((color >> 8) & 0xFF), db = (rgb & 0xFF) - (color & 0xFF);
+                            int distance = dr * dr + dg * dg + db * db;
+                            if (distance < nearest) {
+                                nearest = distance;
+                                chatColor = format;
+                            }
+                        }
                         if (chatColor != null) {
                             team.m_83351_(chatColor);
                         }
