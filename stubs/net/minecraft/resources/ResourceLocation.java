@@ -16,6 +16,15 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         if (!path.matches("[a-z0-9/._-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + this);
     }
 
+    /** The id, or null where it is not a valid one. */
+    public static ResourceLocation m_135820_(String id) {
+        try {
+            return new ResourceLocation(id);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public String m_135827_() {
         return namespace;
     }

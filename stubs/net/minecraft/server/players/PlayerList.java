@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: the players on the server; their data (with ForgeCaps) is saved as gzip NBT
-// to <server dir>/world/playerdata/<uuid>.dat and read back when they log in.
+// to <level folder>/playerdata/<uuid>.dat and read back when they log in.
 package net.minecraft.server.players;
 
 import java.io.File;
@@ -12,6 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.storage.LevelResource;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -60,6 +61,6 @@ public class PlayerList {
     }
 
     private File dataFile(ServerPlayer player) {
-        return new File(server.m_6237_(), "world/playerdata/" + player.m_20149_() + ".dat");
+        return server.m_129843_(LevelResource.f_78176_).resolve(player.m_20149_() + ".dat").toFile();
     }
 }

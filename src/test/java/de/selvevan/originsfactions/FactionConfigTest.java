@@ -2,6 +2,7 @@ package de.selvevan.originsfactions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -53,6 +54,11 @@ class FactionConfigTest extends HostTest {
         assertEquals(Map.of(), plain.getNameplateGradient());
         assertFalse(plain.isFriendlyFire());
         assertEquals(List.of(), plain.getOriginIds());
+
+        // a background whose folder name is no valid id is left out, not the faction
+        write("Plain Too", "{\"id\": \"plain2\", \"name\": \"Plain\"}");
+        Files.write(FACTIONS.resolve("Plain Too/background.png"), new byte[0]);
+        assertNull(load("Plain Too").getTextureLocation());
     }
 
     @Test

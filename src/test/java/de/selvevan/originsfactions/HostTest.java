@@ -18,6 +18,7 @@ public abstract class HostTest {
     static void startHost() throws Exception {
         delete(Path.of("config"));
         delete(Path.of("world"));
+        delete(Path.of("saves"));
         Launcher.start(List.of("Dev", "Alex"));
     }
 

@@ -13,6 +13,8 @@ import de.selvevan.originsfactions.capability.PlayerFactionCapability;
 import de.selvevan.originsfactions.faction.Faction;
 import de.selvevan.originsfactions.faction.FactionRegistry;
 import de.selvevan.originsfactions.faction.OriginMetadata;
+import de.selvevan.originsfactions.network.PacketHandler;
+import de.selvevan.originsfactions.network.SetPlayerFactionPacket;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,11 +100,22 @@ class ServerTest extends HostTest {
         assertEquals("rogue", saved.m_128469_("ForgeCaps").m_128469_("originsfactions:faction").m_128461_("faction_id"));
         run("respawn");
         assertEquals("rogue", faction(Launcher.player("Dev")).getFactionId());
+
+        // a faction chosen on the screen is saved at once too, in a level folder of any name
+        Launcher.server.setLevelName("saves/New World");
+        try {
+            PacketHandler.CHANNEL.sendToServer(new SetPlayerFactionPacket("mage"));
+            SimpleChannel.deliverPending();
+            run("respawn");
+        } finally {
+            Launcher.server.setLevelName("world");
+        }
+        assertEquals("mage", faction(Launcher.player("Dev")).getFactionId());
     }
 
     @Test
-    void j5_attackWithinAFriendlyFireFactionIsCancelled() throws IOException {
-        writeFaction("guards", true);
+    void j5_attackWithinAFactionWithoutFriendlyFireIsCancelled() throws IOException {
+        writeFaction("guards", false);
         run("/origins reload");
         run("/origins faction set Dev guards");
         run("/origins faction set Alex guards");
@@ -110,9 +123,9 @@ class ServerTest extends HostTest {
     }
 
     @Test
-    void friendlyFireOnlyProtectsMembersOfOneFactionThatHasItOn() throws IOException {
-        writeFaction("guards", true);
-        writeFaction("brawlers", false);
+    void onlyMembersOfOneFactionWithFriendlyFireOffAreProtected() throws IOException {
+        writeFaction("guards", false);
+        writeFaction("brawlers", true);
         run("/origins reload");
         run("/origins faction set Dev guards");
         run("/origins faction set Alex warrior");

@@ -136,9 +136,9 @@ public class FactionConfig {
             File jpgFile = new File(dir, "background.jpg");
 
             if (pngFile.exists()) {
-                backgroundPath = new ResourceLocation(pngFile.getPath());
+                backgroundPath = ResourceLocation.m_135820_(pngFile.getPath().replace(File.separatorChar, '/'));
             } else if (jpgFile.exists()) {
-                backgroundPath = new ResourceLocation(jpgFile.getPath());
+                backgroundPath = ResourceLocation.m_135820_(jpgFile.getPath().replace(File.separatorChar, '/'));
             }
 
             boolean friendlyFire = false;

@@ -9,7 +9,6 @@ import de.selvevan.originsfactions.network.PacketHandler;
 import de.selvevan.originsfactions.network.SyncFactionRegistryPacket;
 import de.selvevan.originsfactions.network.SyncPlayerFactionPacket;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,6 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -56,7 +56,7 @@ public class CommonEvents {
             }
 
             try {
-                Path playerFile = new File(player.f_8924_.m_6237_(), "world/playerdata").toPath()
+                Path playerFile = player.f_8924_.m_129843_(LevelResource.f_78176_)
                         .resolve(player.m_20149_() + ".dat");
 
                 if (Files.exists(playerFile)) {

@@ -49,7 +49,7 @@ public class FriendlyFire {
             return false;
         }
 
-        return attackerFaction.isFriendlyFire();
+        return !attackerFaction.isFriendlyFire();
     }
 
     private static Faction getFactionForPlayer(Player player) {
