@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: the font (lineHeight 9, 6 pixels per character); drawing describes the text,
-// its position and the colour of each styled part (#RRGGBB).
+// its position and the colour of each styled part (#RRGGBB), and whether it shows through walls.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class Font {
 
     public int m_272077_(Component text, float x, float y, int color, boolean shadow, Matrix4f pose,
             MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
-        if (buffer instanceof MultiBufferSource.BufferSource source) source.lines.add(describe(text, x, y, color, pose));
+        if (buffer instanceof MultiBufferSource.BufferSource source) source.lines.add(describe(text, x, y, color, pose) + (mode == DisplayMode.SEE_THROUGH ? " see-through" : ""));
         return (int) x + m_92852_(text);
     }
 
@@ -91,7 +91,7 @@ public class Font {
     }
 
     private static void flatten(Component component, Style parent, List<Part> parts) {
-        Style style = component.getStyle().inherit(parent);
+        Style style = component.m_7383_().inherit(parent);
         parts.add(new Part(component.contents(), style));
         for (Component sibling : component.getSiblings()) flatten(sibling, style, parts);
     }

@@ -6,12 +6,12 @@ import java.util.List;
 public interface Component extends FormattedText {
     String contents();
 
-    Style getStyle();
+    Style m_7383_();
 
     List<Component> getSiblings();
 
     default MutableComponent m_6881_() {
-        MutableComponent copy = new MutableComponent(contents(), getStyle());
+        MutableComponent copy = new MutableComponent(contents(), m_7383_());
         getSiblings().forEach(sibling -> copy.m_7220_(sibling.m_6881_()));
         return copy;
     }

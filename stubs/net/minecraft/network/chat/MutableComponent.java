@@ -23,7 +23,7 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public Style getStyle() {
+    public Style m_7383_() {
         return style;
     }
 
@@ -34,6 +34,11 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent m_130948_(Style style) {
+        this.style = style;
         return this;
     }
 

@@ -26,7 +26,8 @@ class RenderTest extends HostTest {
     @Test
     void j25_nametagInFactionGradient() throws IOException {
         setAlexGradient(RED_TO_BLUE);
-        assertTrue(run("look").contains("Alex:\n  text \"Alex\" at 0,2 " + ALEX_RED_TO_BLUE + "\n"));
+        String seeThroughThenOpaque = "  text \"Alex\" at 0,2 " + ALEX_RED_TO_BLUE + " see-through\n  text \"Alex\" at 0,2 " + ALEX_RED_TO_BLUE + "\n";
+        assertTrue(run("look").contains("Alex:\n" + seeThroughThenOpaque));
     }
 
     @Test

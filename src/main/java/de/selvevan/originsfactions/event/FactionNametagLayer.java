@@ -16,8 +16,11 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.util.Mth;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+
+import org.joml.Quaternionf;
 
 @OnlyIn(Dist.CLIENT)
 public class FactionNametagLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
@@ -50,6 +53,10 @@ public class FactionNametagLayer extends RenderLayer<AbstractClientPlayer, Playe
 
         int textWidth = Minecraft.m_91087_().f_91062_.m_92852_(component);
         poseStack.m_85836_();
+        // a layer is drawn in the model's space: undo its offset, flip, scale and body rotation first
+        poseStack.m_85837_(0, 1.501, 0);
+        poseStack.m_85841_(-1 / 0.9375f, -1 / 0.9375f, 1 / 0.9375f);
+        poseStack.m_252781_(new Quaternionf().rotationY((float) Math.toRadians(Mth.m_14189_(partialTick, entity.f_20884_, entity.f_20883_) - 180)));
         poseStack.m_85837_(0, entity.m_20206_() + 0.5, 0);
         poseStack.m_252781_(Minecraft.m_91087_().m_91290_().m_253208_());
         poseStack.m_85841_(-0.025f, -0.025f, 0.025f);
@@ -65,6 +72,8 @@ public class FactionNametagLayer extends RenderLayer<AbstractClientPlayer, Playe
                 bgColor,
                 packedLight
         );
+        Minecraft.m_91087_().f_91062_.m_272077_(component, -textWidth / 2, 0, -1, false,
+                poseStack.m_85850_().m_252922_(), buffer, Font.DisplayMode.NORMAL, 0, packedLight);
         poseStack.m_85849_();
     }
 

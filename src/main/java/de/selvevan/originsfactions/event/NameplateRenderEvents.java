@@ -42,7 +42,7 @@ public class NameplateRenderEvents {
             Faction faction = getFactionForPlayer(player);
             if (faction == null) continue;
             
-            Vec3 pos = player.getEyePosition(1.0f);
+            Vec3 pos = player.getEyePosition(1.0f).subtract(event.getCamera().getPosition()); // relative to the camera, as the pose stack is
             renderGradientNameplate(poseStack, mc.getEntityRenderDispatcher(), player.getDisplayName(), pos, faction);
         }
     }
