@@ -103,7 +103,8 @@ class EditorScreensTest extends HostTest {
         out = run("click 350 40");
         assertTrue(out.contains("button \"All Origins\"") && out.contains("\"✓ Phantom\"") && out.contains("\"  Elytrian\""), out);
 
-        run("click 150 40");
+        // one filter button, however many frames are drawn
+        assertEquals(1, run("click 150 40").split("button \"All Origins\"").length - 1);
         out = run("type li");
         assertTrue(out.contains("\"  Merling\"") && out.contains("\"  Feline\""), out);
         assertEquals(2, out.split("button \"[ ✓] ").length - 1, out);

@@ -105,9 +105,12 @@ class SelectScreensTest extends HostTest {
     @Test
     void j24_factionScreenOpensOverOriginsScreen() {
         FactionData.setSelectedFaction(Launcher.client.f_91074_, "");
+        ClientScreenHandler.resetSession();
         Launcher.player("Dev").m_20331_(false);
         assertTrue(run("/origins debug default-screen").contains("[FactionSelectScreen]"));
         assertTrue(Launcher.player("Dev").m_20147_());
+        // once a session: Origins' screen opened again stays
+        assertTrue(run("/origins debug default-screen").contains("[ChooseOriginScreen]"));
     }
 
     @Test

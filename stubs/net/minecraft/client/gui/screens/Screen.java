@@ -53,6 +53,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return renderable;
     }
 
+    protected void m_169411_(GuiEventListener listener) {
+        renderables.remove(listener);
+        children.remove(listener);
+    }
+
     protected void m_169413_() {
         renderables.clear();
         children.clear();

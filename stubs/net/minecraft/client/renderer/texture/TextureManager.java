@@ -17,6 +17,10 @@ public class TextureManager {
         return id;
     }
 
+    public void m_118513_(ResourceLocation id) {
+        dynamic.remove(id);
+    }
+
     /** Describes a texture: its size if dynamic, "missing" if neither dynamic nor a resource. */
     public String describe(ResourceLocation id) {
         DynamicTexture texture = dynamic.get(id);

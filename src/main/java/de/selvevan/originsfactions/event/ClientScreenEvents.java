@@ -43,8 +43,9 @@ public class ClientScreenEvents {
 
 
         if (screen instanceof ChooseOriginScreen) {
-            if (!FactionData.hasFactionSelected(mc.f_91074_)){
+            if (!FactionData.hasFactionSelected(mc.f_91074_) && !ClientScreenHandler.factionScreenShownThisSession){
                 System.out.println("[OriginsFactions] Opening faction screen from Origins");
+                ClientScreenHandler.factionScreenShownThisSession = true; // so that ClientScreenHandler does not open it once more
                 mc.m_91152_(new FactionSelectScreen(null, false));
             }
         }

@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "originsfactions", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class ClientScreenHandler {
 
-    private static boolean factionScreenShownThisSession = false;
+    static boolean factionScreenShownThisSession = false; // also read and set by ClientScreenEvents
 
     @SubscribeEvent
     public static void onScreenOpen(ScreenEvent.Init.Post event) {

@@ -99,8 +99,8 @@ public class OriginScreenRenderer {
             Component text,
             float font_scale
     ) {
-        float fontScale = 0.8f;
-        int scaledWidth = (int) (136.0f / fontScale);
+        float fontScale = font_scale;
+        int scaledWidth = (int) (maxWidth / fontScale);
 
         guiGraphics.m_280168_().m_85836_();
 

@@ -39,6 +39,7 @@ public class OriginAssignmentScreen extends Screen {
     private BaseFilter showFilter = BaseFilter.UnassignedOrigins;
 
     private final List<Button> originsButtons = new ArrayList<>();
+    private Button filterButton;
 
     private int scrollOffset = 0;
     private static final int SCROLL_SPEED = 10;
@@ -64,7 +65,7 @@ public class OriginAssignmentScreen extends Screen {
         Registry<Origin> originRegistry = OriginsAPI.getOriginsRegistry();
         for (Origin origin : originRegistry) {
             ResourceLocation key = originRegistry.m_7981_(origin);
-            if (key != null && !origin.getName().toString().isEmpty()) {
+            if (key != null && !origin.getName().getString().isEmpty()) {
                 availableOrigins.put(key, origin);
             }
         }
@@ -167,7 +168,8 @@ public class OriginAssignmentScreen extends Screen {
                 buttonText = "error";
         }
 
-        m_142416_(Button.m_253074_(Component.m_237113_(buttonText), btn -> {
+        m_169411_(filterButton); // the one added on the last frame
+        filterButton = m_142416_(Button.m_253074_(Component.m_237113_(buttonText), btn -> {
                     showFilter = showFilter.next();
                     updateFilteredList();
                 })
@@ -216,7 +218,7 @@ public class OriginAssignmentScreen extends Screen {
 
         if(mouseX >= boxX && mouseX <= boxX+176 && mouseY >= boxY && mouseY <= boxY + 40 * 4 + 22){
             int scrollDeltaInt = (int) (scrollDelta * SCROLL_SPEED);
-            if(scrollDeltaInt > 0) {
+            if(scrollDeltaInt < 0) {
                 if(scrollOffset < filteredOrigins.size() * 40)
                     scrollOffset -= scrollDeltaInt;
             } else {

@@ -68,6 +68,7 @@ public class OriginSelectScreen extends Screen {
     protected void m_7856_() {
         super.m_7856_();
         this.m_169413_();
+        if (backgroundTexture == null) loadBackgroundTexture(); // released when the screen was last removed
         
         if (originIds.isEmpty()) {
             System.out.println("[OriginSelect] ERROR: No origins in faction!");
@@ -289,7 +290,7 @@ public class OriginSelectScreen extends Screen {
         guiGraphics.m_280163_(new ResourceLocation("originsfactions", "textures/gui/sprites/choose_origin/scroll_bar/slot.png"),
             scrollbarX, boxY + 40, 0, 0, 10, scrollbarHeight, 10, scrollbarHeight);
 
-        int thumbHeight = Math.max(20, scrollbarHeight / (scrollableContentHeight + scrollbarHeight));
+        int thumbHeight = Math.min(scrollbarHeight, Math.max(20, scrollbarHeight * scrollbarHeight / (scrollableContentHeight + scrollbarHeight)));
         // render scroll thumb
         System.out.println("scrollOffset: " + scrollOffset);
         System.out.println("scrollableContentHeight: " + scrollableContentHeight);
@@ -382,6 +383,13 @@ public class OriginSelectScreen extends Screen {
             pMouseY += comp.m_142103_();
         }
         guiGraphics.m_280091_().m_109911_();
+    }
+
+    @Override
+    public void m_7861_() {
+        // release the background texture registered for this screen
+        if (backgroundTexture != null) this.f_96541_.m_91097_().m_118513_(backgroundTexture);
+        backgroundTexture = null;
     }
 
     @Override
