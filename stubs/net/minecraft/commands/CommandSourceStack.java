@@ -32,10 +32,6 @@ public class CommandSourceStack {
         return permissionLevel >= level;
     }
 
-    public ServerPlayer m_230896_() {
-        return player;
-    }
-
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;

@@ -40,6 +40,7 @@ public class OriginsDebugCommand {
 									} catch (Exception e) {
 										System.out.println("[OriginsFactions] Exception: " + e.getMessage());
 										e.printStackTrace();
+										context.getSource().m_81352_(Component.m_237113_(e.getMessage()));
 										return 0;
 									}
 								})
@@ -60,6 +61,7 @@ public class OriginsDebugCommand {
 											} catch (Exception e) {
 												System.out.println("[OriginsFactions] Exception: " + e.getMessage());
 												e.printStackTrace();
+												context.getSource().m_81352_(Component.m_237113_(e.getMessage()));
 												return 0;
 											}
 										})
@@ -84,6 +86,7 @@ public class OriginsDebugCommand {
 											} catch (Exception e) {
 												System.out.println("[OriginsFactions] Exception: " + e.getMessage());
 												e.printStackTrace();
+												context.getSource().m_81352_(Component.m_237113_(e.getMessage()));
 												return 0;
 											}
 										})
@@ -96,6 +99,7 @@ public class OriginsDebugCommand {
 													} catch (Exception e) {
 														System.out.println("[OriginsFactions] Exception: " + e.getMessage());
 														e.printStackTrace();
+														context.getSource().m_81352_(Component.m_237113_(e.getMessage()));
 														return 0;
 													}
 												})
@@ -136,6 +140,7 @@ public class OriginsDebugCommand {
 													} catch (Exception e) {
 														System.out.println("[OriginsFactions] Exception: " + e.getMessage());
 														e.printStackTrace();
+														context.getSource().m_81352_(Component.m_237113_(e.getMessage()));
 														return 0;
 													}
 												})
@@ -149,6 +154,7 @@ public class OriginsDebugCommand {
 															} catch (Exception e) {
 																System.out.println("[OriginsFactions] Exception: " + e.getMessage());
 																e.printStackTrace();
+																context.getSource().m_81352_(Component.m_237113_(e.getMessage()));
 																return 0;
 															}
 														})

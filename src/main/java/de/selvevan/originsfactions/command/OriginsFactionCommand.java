@@ -36,7 +36,7 @@ public class OriginsFactionCommand {
 								.then(Commands.m_82127_("get")
 										.executes((context) -> {
 											try {
-												ServerPlayer target = context.getSource().m_230896_();
+												ServerPlayer target = context.getSource().m_81375_();
 												Faction faction = getFaction(target);
 												if (faction == null) {
 													context.getSource().m_288197_(() -> Component
@@ -50,6 +50,7 @@ public class OriginsFactionCommand {
 											} catch (Exception e) {
 												System.out.println("[OriginsFactions] Exception: " + e.getMessage());
 												e.printStackTrace();
+												context.getSource().m_81352_(Component.m_237113_(e.getMessage()));
 												return 0;
 											}
 										})
