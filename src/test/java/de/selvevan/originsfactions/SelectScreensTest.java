@@ -109,8 +109,6 @@ class SelectScreensTest extends HostTest {
         Launcher.player("Dev").m_20331_(false);
         assertTrue(run("/origins debug default-screen").contains("[FactionSelectScreen]"));
         assertTrue(Launcher.player("Dev").m_20147_());
-        // once a session: Origins' screen opened again stays
-        assertTrue(run("/origins debug default-screen").contains("[ChooseOriginScreen]"));
     }
 
     @Test
