@@ -1,7 +1,5 @@
 package de.selvevan.originsfactions.command;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
 import de.selvevan.originsfactions.config.FactionConfig;
 import de.selvevan.originsfactions.faction.Faction;
 import de.selvevan.originsfactions.faction.FactionRegistry;
@@ -22,7 +20,7 @@ public class OriginsReloadCommand {
     public static void registerCommands(RegisterCommandsEvent event) {
        System.out.println("[OriginsFactions] Registering reload command");
        event.getDispatcher().register(
-               (LiteralArgumentBuilder)Commands.m_82127_("origins").requires(source -> source.m_6761_(2))
+               Commands.m_82127_("origins").requires(source -> source.m_6761_(2))
                        .then(Commands.m_82127_("reload").executes(context -> {
                            List<Faction> newFactions = FactionConfig.loadFactions();
                            FactionRegistry.clearFactions();

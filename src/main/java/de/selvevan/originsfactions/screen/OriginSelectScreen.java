@@ -2,7 +2,6 @@ package de.selvevan.originsfactions.screen;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
-import de.selvevan.originsfactions.capability.IPlayerFaction;
 import de.selvevan.originsfactions.capability.PlayerFactionCapability;
 import de.selvevan.originsfactions.faction.Faction;
 import de.selvevan.originsfactions.faction.OriginMetadata;
@@ -322,7 +321,7 @@ public class OriginSelectScreen extends Screen {
         if (player != null) {
             String factionId = selectedFaction.getId();
             player.getCapability(PlayerFactionCapability.CAPABILITY).ifPresent(cap -> {
-                ((IPlayerFaction) cap).setFactionId(factionId);
+                cap.setFactionId(factionId);
             });
         }
         
