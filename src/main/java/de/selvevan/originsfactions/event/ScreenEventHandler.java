@@ -39,8 +39,7 @@ public class ScreenEventHandler {
                 && !FactionData.hasFactionSelected(mc.f_91074_)) {
             System.out.println("[OriginsFactions] Opening faction screen from Origins");
             FactionRegistry.init();
-            FactionSelectScreen factionScreen = new FactionSelectScreen(null);
-            mc.m_91152_(factionScreen);
+            mc.m_91152_(new FactionSelectScreen(null));
             factionScreenShownThisSession = true;
             return;
         }
@@ -50,8 +49,7 @@ public class ScreenEventHandler {
                 && !FactionData.hasFactionSelected(mc.f_91074_)) {
             System.out.println("[OriginsFactions] Opening faction screen from inventory");
             FactionRegistry.init();
-            FactionSelectScreen factionScreen = new FactionSelectScreen(screen);
-            mc.m_91152_(factionScreen);
+            mc.m_91152_(new FactionSelectScreen(screen));
             factionScreenShownThisSession = true;
         }
     }

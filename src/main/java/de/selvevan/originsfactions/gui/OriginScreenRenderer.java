@@ -97,9 +97,8 @@ public class OriginScreenRenderer {
             int x, int y,
             int maxWidth,
             Component text,
-            float font_scale
+            float fontScale
     ) {
-        float fontScale = font_scale;
         int scaledWidth = (int) (maxWidth / fontScale);
 
         guiGraphics.m_280168_().m_85836_();

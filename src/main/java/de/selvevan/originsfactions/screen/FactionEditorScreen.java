@@ -226,7 +226,6 @@ public class FactionEditorScreen extends Screen {
         String id = factionIdInput.m_94155_();
         String name = factionNameInput.m_94155_();
         String desc = factionDescInput.m_94155_();
-        Boolean friendlyFire = this.friendlyFire;
 
         if (name.isEmpty()) return;
 
@@ -248,7 +247,6 @@ public class FactionEditorScreen extends Screen {
         String id = factionIdInput.m_94155_();
         String name = factionNameInput.m_94155_();
         String desc = factionDescInput.m_94155_();
-        Boolean friendlyFire = this.friendlyFire;
         Faction faction = FactionRegistry.getFaction(editingFactionId);
         if (faction == null) {
             System.out.println("[FactionEditor] Cannot save, faction no longer exists: " + editingFactionId);

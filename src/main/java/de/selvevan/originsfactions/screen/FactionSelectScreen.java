@@ -104,10 +104,9 @@ public class FactionSelectScreen extends Screen {
 
         // origin amount overlay
         float fontScale = 0.8F;
-        int textX = centerX;
         int textY = boxY + 182 - (int)(this.f_96547_.f_92710_ * fontScale) - 10;
         guiGraphics.m_280168_().m_85836_();
-        guiGraphics.m_280168_().m_252880_(textX, textY, 0);
+        guiGraphics.m_280168_().m_252880_(centerX, textY, 0);
         guiGraphics.m_280168_().m_85841_(fontScale, fontScale, 1F);
 
         guiGraphics.m_280137_(this.f_96547_, faction.getOriginIds().size()+" Origins", 0, 0, 0xAAAAAA); // drawn at the local origin (0,0)
@@ -132,8 +131,7 @@ public class FactionSelectScreen extends Screen {
         if (f_96541_.f_91074_ != null) {
             PacketHandler.CHANNEL.sendToServer(new SetPlayerFactionPacket(faction.getId()));
             System.out.println("[Faction] Opening OriginSelectScreen");
-            Screen originScreen = new OriginSelectScreen(previousScreen, allowExit, faction);
-            this.f_96541_.m_91152_(originScreen);
+            this.f_96541_.m_91152_(new OriginSelectScreen(previousScreen, allowExit, faction));
             System.out.println("[Faction] Screen set");
         } else {
             System.out.println("[Faction] Player is null!");

@@ -187,9 +187,8 @@ public class OriginSelectScreen extends Screen {
         guiGraphics.m_280588_(boxX, boxY + 40, boxX + 176, boxY + 182 - 20);
 
         int currentY = boxY + 45 - scrollOffset;
-        int contentHeight = 0;
         // Render description
-        contentHeight = OriginScreenRenderer.renderMultilineScaled(
+        int contentHeight = OriginScreenRenderer.renderMultilineScaled(
             guiGraphics, this.f_96547_, boxX + 12, currentY, 136, origin.getDescription(), 0.8f);
         currentY += contentHeight;
         scrollableContentHeight = contentHeight;
@@ -274,10 +273,9 @@ public class OriginSelectScreen extends Screen {
         // Render origin index indicator
         if (originIds.size() > 1) {
             float fontScale = 0.8f;
-            int textX = centerX;
             int textY = boxY + 182 - (int) (this.f_96547_.f_92710_ * fontScale) - 10;
             guiGraphics.m_280168_().m_85836_();
-            guiGraphics.m_280168_().m_252880_(textX, textY, 0);
+            guiGraphics.m_280168_().m_252880_(centerX, textY, 0);
             guiGraphics.m_280168_().m_85841_(fontScale, fontScale, 1.0f);
             guiGraphics.m_280137_(this.f_96547_, (currentOriginIndex + 1) + " / " + originIds.size(), 0, 0, 0xAAAAAA);
             guiGraphics.m_280168_().m_85849_();
@@ -370,8 +368,7 @@ public class OriginSelectScreen extends Screen {
 
     public void onBack() {
         // Open FactionSelectScreen
-        var screen = new FactionSelectScreen(previousScreen, allowExit);
-        this.f_96541_.m_91152_(screen);
+        this.f_96541_.m_91152_(new FactionSelectScreen(previousScreen, allowExit));
     }
 
     private void renderClientTooltip(GuiGraphics guiGraphics, int pMouseX, int pMouseY, List<ClientTooltipComponent> badgeTooltip) {
