@@ -31,13 +31,13 @@ public class OriginScreenRenderer {
 
     public static void renderOriginPanel(GuiGraphics guiGraphics, int x, int y) {
         try {
-            guiGraphics.m_280163_(WINDOW_BACKGROUND, x, y, 0, 0, 176, 182, 176, 182);
-            guiGraphics.m_280163_(WINDOW_BORDER, x, y, 0, 0, 176, 182, 176, 182);
+            guiGraphics.m_280163_(WINDOW_BACKGROUND, x, y, 0, 0, PANEL_WIDTH, PANEL_HEIGHT, PANEL_WIDTH, PANEL_HEIGHT);
+            guiGraphics.m_280163_(WINDOW_BORDER, x, y, 0, 0, PANEL_WIDTH, PANEL_HEIGHT, PANEL_WIDTH, PANEL_HEIGHT);
         } catch (Exception e) {
             System.out.println("[OriginScreenRenderer] Exception: " + e.getMessage());
-            guiGraphics.m_280509_(x, y, x + 176, y + 182, 0xFF3F3F3F); // Background
-            guiGraphics.m_280509_(x, y, x + 176, y + 2, 0xFF8B8B8B); // Top border
-            guiGraphics.m_280509_(x, y, x + 2, y + 182, 0xFF8B8B8B); // Left border
+            guiGraphics.m_280509_(x, y, x + PANEL_WIDTH, y + PANEL_HEIGHT, 0xFF3F3F3F); // Background
+            guiGraphics.m_280509_(x, y, x + PANEL_WIDTH, y + 2, 0xFF8B8B8B); // Top border
+            guiGraphics.m_280509_(x, y, x + 2, y + PANEL_HEIGHT, 0xFF8B8B8B); // Left border
         }
     }
 

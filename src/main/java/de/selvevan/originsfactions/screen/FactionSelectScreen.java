@@ -16,6 +16,8 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 public class FactionSelectScreen extends Screen {
     private final Screen previousScreen;
     private final Boolean allowExit;
@@ -53,15 +55,14 @@ public class FactionSelectScreen extends Screen {
         int centerX = this.f_96543_ / 2;
         int centerY = this.f_96544_ / 2;
 
-        // 88 is half the origin panel width
         if (factions.size() > 1) {
             m_142416_(Button.m_253074_(Component.m_237113_("<"), btn -> previousFaction())
-                    .m_252794_(centerX - 88 - 30, centerY - 20)
+                    .m_252794_(centerX - OriginScreenRenderer.PANEL_WIDTH / 2 - 30, centerY - 20)
                     .m_252780_(20)
                     .m_253136_()
             );
             m_142416_(Button.m_253074_(Component.m_237113_(">"), btn -> nextFaction())
-                    .m_252794_(centerX + 88 + 10, centerY - 20)
+                    .m_252794_(centerX + OriginScreenRenderer.PANEL_WIDTH / 2 + 10, centerY - 20)
                     .m_252780_(20)
                     .m_253136_()
             );
@@ -82,9 +83,8 @@ public class FactionSelectScreen extends Screen {
 
         int centerX = this.f_96543_ / 2;
         int centerY = this.f_96544_ / 2;
-        // the origin panel is 182 pixels high
-        int boxX = centerX - 88;
-        int boxY = centerY - 91;
+        int boxX = centerX - OriginScreenRenderer.PANEL_WIDTH / 2;
+        int boxY = centerY - OriginScreenRenderer.PANEL_HEIGHT / 2;
 
         guiGraphics.m_280137_(this.f_96547_, "Choose your Faction", centerX, Math.max(boxY - this.f_96547_.f_92710_ * 2, 0), 0xFFFFFF);
 
@@ -104,7 +104,7 @@ public class FactionSelectScreen extends Screen {
 
         // origin amount overlay
         float fontScale = 0.8F;
-        int textY = boxY + 182 - (int)(this.f_96547_.f_92710_ * fontScale) - 10;
+        int textY = boxY + OriginScreenRenderer.PANEL_HEIGHT - (int)(this.f_96547_.f_92710_ * fontScale) - 10;
         guiGraphics.m_280168_().m_85836_();
         guiGraphics.m_280168_().m_252880_(centerX, textY, 0);
         guiGraphics.m_280168_().m_85841_(fontScale, fontScale, 1F);
@@ -183,7 +183,7 @@ public class FactionSelectScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // ESC
-        if (keyCode == 256 && !allowExit) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && !allowExit) {
             return true; // cancel default behavior (close)
         }
         return super.m_7933_(keyCode, scanCode, modifiers);

@@ -81,12 +81,12 @@ public class OriginSelectScreen extends Screen {
 
         if (originIds.size() > 1) {
             this.m_142416_(Button.m_253074_(Component.m_237113_("<"), button -> previousOrigin())
-                    .m_252794_(centerX - 88 - 30, centerY - 20)
+                    .m_252794_(centerX - OriginScreenRenderer.PANEL_WIDTH / 2 - 30, centerY - 20)
                     .m_252780_(20)
                     .m_253136_());
             
             this.m_142416_(Button.m_253074_(Component.m_237113_(">"), button -> nextOrigin())
-                    .m_252794_(centerX + 88 + 10, centerY - 20)
+                    .m_252794_(centerX + OriginScreenRenderer.PANEL_WIDTH / 2 + 10, centerY - 20)
                     .m_252780_(20)
                     .m_253136_());
         }
@@ -155,11 +155,11 @@ public class OriginSelectScreen extends Screen {
         int centerX = this.f_96543_ / 2;
         int centerY = this.f_96544_ / 2;
 
-        int boxX = centerX - 88;
-        int boxY = centerY - 91;
+        int boxX = centerX - OriginScreenRenderer.PANEL_WIDTH / 2;
+        int boxY = centerY - OriginScreenRenderer.PANEL_HEIGHT / 2;
 
         // Title
-        guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("Choose an Origin"), centerX, Math.max(boxY - 9*2, 0), 0xFFFFFF);
+        guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("Choose an Origin"), centerX, Math.max(boxY - this.f_96547_.f_92710_ * 2, 0), 0xFFFFFF);
 
         if (originIds.isEmpty()) {
             guiGraphics.m_280137_(this.f_96547_, "No origins available", centerX, centerY, 0xFF0000);
@@ -184,7 +184,7 @@ public class OriginSelectScreen extends Screen {
         OriginScreenRenderer.renderImpactIcon(guiGraphics, boxX + 125, boxY + 19, origin.getImpact());
 
         // Set scissor for scrollable area
-        guiGraphics.m_280588_(boxX, boxY + 40, boxX + 176, boxY + 182 - 20);
+        guiGraphics.m_280588_(boxX, boxY + 40, boxX + OriginScreenRenderer.PANEL_WIDTH, boxY + OriginScreenRenderer.PANEL_HEIGHT - 20);
 
         int currentY = boxY + 45 - scrollOffset;
         // Render description
@@ -249,7 +249,7 @@ public class OriginSelectScreen extends Screen {
                             power, currentY, contentHeight, f_96547_
                     );
                     renderClientTooltip(guiGraphics, pMouseX, pMouseY, badgeTooltip);
-                    guiGraphics.m_280588_(boxX, boxY + 40, boxX + 176, boxY + 182 - 20);
+                    guiGraphics.m_280588_(boxX, boxY + 40, boxX + OriginScreenRenderer.PANEL_WIDTH, boxY + OriginScreenRenderer.PANEL_HEIGHT - 20);
                 }
                 badgeId++;
             }
@@ -273,7 +273,7 @@ public class OriginSelectScreen extends Screen {
         // Render origin index indicator
         if (originIds.size() > 1) {
             float fontScale = 0.8f;
-            int textY = boxY + 182 - (int) (this.f_96547_.f_92710_ * fontScale) - 10;
+            int textY = boxY + OriginScreenRenderer.PANEL_HEIGHT - (int) (this.f_96547_.f_92710_ * fontScale) - 10;
             guiGraphics.m_280168_().m_85836_();
             guiGraphics.m_280168_().m_252880_(centerX, textY, 0);
             guiGraphics.m_280168_().m_85841_(fontScale, fontScale, 1.0f);
@@ -282,7 +282,7 @@ public class OriginSelectScreen extends Screen {
         }
 
         // render scroll bar
-        int scrollbarX = boxX + 176 - 20;
+        int scrollbarX = boxX + OriginScreenRenderer.PANEL_WIDTH - 20;
         int scrollbarHeight = 132;
         guiGraphics.m_280163_(new ResourceLocation("originsfactions", "textures/gui/sprites/choose_origin/scroll_bar/slot.png"),
             scrollbarX, boxY + 40, 0, 0, 10, scrollbarHeight, 10, scrollbarHeight);
@@ -348,11 +348,11 @@ public class OriginSelectScreen extends Screen {
         int centerX = this.f_96543_ / 2;
         int centerY = this.f_96544_ / 2;
 
-        int boxX = centerX - 88;
-        int boxY = centerY - 91;
+        int boxX = centerX - OriginScreenRenderer.PANEL_WIDTH / 2;
+        int boxY = centerY - OriginScreenRenderer.PANEL_HEIGHT / 2;
 
-        if (mouseX >= boxX && mouseX <= boxX + 176 &&
-            mouseY >= boxY + 45 && mouseY <= boxY + 182) {
+        if (mouseX >= boxX && mouseX <= boxX + OriginScreenRenderer.PANEL_WIDTH &&
+            mouseY >= boxY + 45 && mouseY <= boxY + OriginScreenRenderer.PANEL_HEIGHT) {
             int scrollDeltaInt = (int)(scrollDelta * SCROLL_SPEED);
             if (scrollOffset < scrollableContentHeight && scrollDeltaInt < 0) {
                 scrollOffset -= scrollDeltaInt;
