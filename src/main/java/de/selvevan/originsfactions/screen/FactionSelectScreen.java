@@ -22,7 +22,7 @@ public class FactionSelectScreen extends Screen {
     private final Screen previousScreen;
     private final Boolean allowExit;
 
-    private Button selectFaction;
+    private Button selectButton;
 
     private int currentFactionIndex;
     private final List<Faction> factions = new ArrayList<>();
@@ -68,11 +68,11 @@ public class FactionSelectScreen extends Screen {
             );
         }
 
-        selectFaction = Button.m_253074_(Component.m_237113_("Select"), btn -> selectFaction())
+        selectButton = Button.m_253074_(Component.m_237113_("Select"), btn -> selectFaction())
                 .m_252794_(centerX - 50, centerY + 100)
                 .m_252780_(100)
                 .m_253136_();
-        m_142416_(selectFaction);
+        m_142416_(selectButton);
 
         updateSelectButton();
     }
@@ -156,15 +156,15 @@ public class FactionSelectScreen extends Screen {
         int centerX = this.f_96543_ / 2;
         // if no origins, disable button and change text
         if (factions.get(currentFactionIndex).getOriginIds().size() == 0) {
-            selectFaction.m_93666_(Component.m_237113_("Faction has no Origins"));
-            selectFaction.m_93674_(150);
-            selectFaction.m_252865_(centerX - 75);
-            selectFaction.f_93623_ = false;
+            selectButton.m_93666_(Component.m_237113_("Faction has no Origins"));
+            selectButton.m_93674_(150);
+            selectButton.m_252865_(centerX - 75);
+            selectButton.f_93623_ = false;
         } else {
-            selectFaction.m_93666_(Component.m_237113_("Select"));
-            selectFaction.m_93674_(100);
-            selectFaction.m_252865_(centerX - 50);
-            selectFaction.f_93623_ = true;
+            selectButton.m_93666_(Component.m_237113_("Select"));
+            selectButton.m_93674_(100);
+            selectButton.m_252865_(centerX - 50);
+            selectButton.f_93623_ = true;
         }
     }
 

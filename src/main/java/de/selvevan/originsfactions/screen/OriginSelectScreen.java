@@ -231,9 +231,9 @@ public class OriginSelectScreen extends Screen {
             List<Badge> badges = BadgeManager.getPowerBadges(powerId);
             // Render badges
             int badgeStartX = boxX + 12 + nameWidth + 2;
-            int badgeId = 0;
+            int badgeIndex = 0;
             for (Badge badge : badges) {             
-                int badgeX = badgeStartX + (10 * badgeId);
+                int badgeX = badgeStartX + (10 * badgeIndex);
                 int badgeY = currentY - 2;
                 ResourceLocation defaultBadge = new ResourceLocation("originsfactions", "textures/gui/badge/info.png");
                 if (badge.spriteId() == null) {
@@ -251,7 +251,7 @@ public class OriginSelectScreen extends Screen {
                     renderClientTooltip(guiGraphics, pMouseX, pMouseY, badgeTooltip);
                     guiGraphics.m_280588_(boxX, boxY + 40, boxX + OriginScreenRenderer.PANEL_WIDTH, boxY + OriginScreenRenderer.PANEL_HEIGHT - 20);
                 }
-                badgeId++;
+                badgeIndex++;
             }
 
             currentY += contentHeight;
