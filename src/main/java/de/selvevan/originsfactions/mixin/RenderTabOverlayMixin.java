@@ -59,7 +59,7 @@ public class RenderTabOverlayMixin {
         return original;
     }
 
-    // ✅ Gradient funcke
+    // Gradient funcke
     private MutableComponent applyGradient(Component component, Faction faction) {
         String text = component.getString();
         MutableComponent result = Component.m_237119_();
@@ -74,7 +74,7 @@ public class RenderTabOverlayMixin {
         return result;
     }
 
-    // ✅ Interpolations helfer funcke
+    // Interpolations helfer funcke
     private int getColorFromStops(Map<Integer, Integer> colorStops, int progress) {
         // Wenn keine farben vorhanden sind immer weiß
         if (colorStops.isEmpty()) {
@@ -118,7 +118,7 @@ public class RenderTabOverlayMixin {
         return interpolateColor(colorStops.get(prevProgress), colorStops.get(nextProgress), localProgress);
     }
 
-    // ✅ Farb funcke
+    // Farb funcke
     private int interpolateColor(int color1, int color2, float progress) {
         int r1 = (color1 >> 16) & 0xFF;
         int g1 = (color1 >> 8) & 0xFF;

@@ -77,7 +77,7 @@ public class FactionEditorScreen extends Screen {
         // create factionIdInput
         factionIdInput = new EditBox(this.f_96547_, centerX - boxWidth / 2, nextY, boxWidth, itemHeight, factionIdInput, Component.m_237113_("Faction id"));
         factionIdInput.m_94167_("Faction id");
-        factionIdInput.m_94153_(input -> input.matches("^[a-z0-9_-]*$")); // optional: restrict characters
+        factionIdInput.m_94153_(input -> input.matches("^[a-z0-9_-]*$")); // restrict characters
         m_142416_(factionIdInput);
 
         nextY += itemHeight + 10;
@@ -93,7 +93,7 @@ public class FactionEditorScreen extends Screen {
         itemHeight = (int) (this.f_96547_.f_92710_*1.5f + this.f_96547_.f_92710_ * 4);
         factionDescInput = new EditBox(this.f_96547_, centerX - boxWidth / 2, nextY, boxWidth, itemHeight, Component.m_237113_("Description"));
         factionDescInput.m_94167_("Description");
-        factionDescInput.m_94199_(256); // optional: set a max length for description
+        factionDescInput.m_94199_(256); // set a max length for description
         if (previousDesc != null) factionDescInput.m_94144_(previousDesc.m_94155_()); // after the max length, which a copy made in the constructor would not have
         m_142416_(factionDescInput);
 
