@@ -50,7 +50,7 @@ public class RenderTabOverlayMixin {
                 if (!factionId.isEmpty()) {
                     Faction faction = FactionRegistry.getFaction(factionId);
                     if (faction != null && !faction.getNameplateGradient().isEmpty()) {
-                        return applyGradient((MutableComponent) original, faction).m_130948_(original.m_7383_()); // Stil (kursiv, Team) behalten
+                        return applyGradient(original, faction).m_130948_(original.m_7383_()); // Stil (kursiv, Team) behalten
                     }
                 }
             }
